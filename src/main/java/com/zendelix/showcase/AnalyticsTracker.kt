@@ -61,7 +61,7 @@ object AnalyticsTracker {
         // -1 marks "no user or no membership", which keeps it distinct from any real level.
         proLevel = if (membership != null) membership.level else -1
         // proLevel was just assigned, so this is never null. Logged out sends "-1".
-        analytics?.setUserProperty(UserProperty.ProLevel.getUserProperty(), proLevel?.toString())
+        analytics?.setUserProperty(UserProperty.ProLevel.userProperty, proLevel?.toString())
     }
 
     /**
@@ -76,7 +76,7 @@ object AnalyticsTracker {
         // The system scale becomes a whole percentage. For example, 1.15 gives 115.0, which is
         // sent as "115". A missing setting counts as 1, which gives "100".
         val fontScaleFactor = Settings.System.getFloat(application.contentResolver, Settings.System.FONT_SCALE, 1f) * 100
-        analytics?.setUserProperty(UserProperty.FontScaleFactor.getUserProperty(), fontScaleFactor.toInt().toString())
+        analytics?.setUserProperty(UserProperty.FontScaleFactor.userProperty, fontScaleFactor.toInt().toString())
 
         // Listen for any changes in the VoiceOver setting
         manager.addTouchExplorationStateChangeListener {
@@ -87,13 +87,13 @@ object AnalyticsTracker {
 
         // Check VoiceOver now
         val isVoiceOverEnabled = manager.isEnabled && manager.isTouchExplorationEnabled
-        analytics?.setUserProperty(UserProperty.AccessibilityVoiceOver.getUserProperty(), isVoiceOverEnabled.toString())
+        analytics?.setUserProperty(UserProperty.AccessibilityVoiceOver.userProperty, isVoiceOverEnabled.toString())
 
         // Check "reduce motion" now
         val isReduceMotionEnabled = Settings.Global.getFloat(application.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f) == 0f
-        analytics?.setUserProperty(UserProperty.AccessibilityReduceMotion.getUserProperty(), isReduceMotionEnabled.toString())
+        analytics?.setUserProperty(UserProperty.AccessibilityReduceMotion.userProperty, isReduceMotionEnabled.toString())
 
-        analytics?.setUserProperty(UserProperty.DarkMode.getUserProperty(), ThemeUtils.isDarkMode(application).toString())
+        analytics?.setUserProperty(UserProperty.DarkMode.userProperty, ThemeUtils.isDarkMode(application).toString())
     }
 
     /**
@@ -102,7 +102,7 @@ object AnalyticsTracker {
     private fun onTouchExplorationChanged(manager: AccessibilityManager, touchExplorationEnabled: Boolean) {
         // Applies the same rule as the initial check: the service must be enabled and touch
         // exploration on. The manager is queried again at the time of the change.
-        analytics?.setUserProperty(UserProperty.AccessibilityVoiceOver.getUserProperty(), (manager.isEnabled && touchExplorationEnabled).toString())
+        analytics?.setUserProperty(UserProperty.AccessibilityVoiceOver.userProperty, (manager.isEnabled && touchExplorationEnabled).toString())
     }
 
     /**
@@ -113,7 +113,7 @@ object AnalyticsTracker {
         return Bundle().apply {
             // The parameter key matches the user property name. Until the user data first arrives,
             // proLevel is null and the key is left out.
-            proLevel?.let { level -> putInt(UserProperty.ProLevel.getUserProperty(), level) }
+            proLevel?.let { level -> putInt(UserProperty.ProLevel.userProperty, level) }
         }
     }
 
@@ -670,9 +670,7 @@ object AnalyticsTracker {
         // Each layer title yields its own event name.
         val event = "mlp_change_" + title
         val bundle = baseBundle().apply {
-            // "checked" is stored as the opposite of the enabled argument, so callers pass the
-            // state before the change.
-            putBoolean("checked", !enabled)
+            putBoolean("checked", enabled)
         }
         analytics?.logEvent(event, bundle)
     }
@@ -751,9 +749,9 @@ object AnalyticsTracker {
     private class TagFilteredLogger(logTagsToRecord: Set<String>) : Logger() {
         private val logTags = logTagsToRecord.toSet() // Just to make a copy, and thus be immutable
 
-        // Levels passed to shouldLog: 0 info, 1 debug, 2 warn, 3 error
+        // Levels passed to shouldLog: 0 debug, 1 info, 2 warn, 3 error
         override fun d(tag: String, message: String) {
-            logIfAllowed(1, tag, message)
+            logIfAllowed(0, tag, message)
         }
 
         override fun e(tag: String, message: String) {
@@ -766,7 +764,7 @@ object AnalyticsTracker {
         }
 
         override fun i(tag: String, message: String) {
-            logIfAllowed(0, tag, message)
+            logIfAllowed(1, tag, message)
         }
 
         override fun w(tag: String, message: String) {

@@ -4,6 +4,7 @@ import android.app.Application
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zendelix.sdk.api.sync.Utils
 import com.zendelix.sdk.objects.ooi.verbose.User
+import com.zendelix.showcase.framework.AppLogger
 
 /**
  * Facade for crash reporting.
@@ -19,7 +20,7 @@ object CrashReporter {
     @JvmStatic
     fun init(application: Application) {
         crashlytics = FirebaseCrashlytics.getInstance()
-        crashlytics?.a(CrashlyticsLogTree.create(application))
+        crashlytics?.let { AppLogger.plant(CrashlyticsLogTree.create(application)) }
     }
 
     @JvmStatic

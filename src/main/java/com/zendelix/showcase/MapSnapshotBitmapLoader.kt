@@ -45,8 +45,8 @@ class MapSnapshotBitmapLoader(private val application: Application) : PluggableB
         fun buildSnapshotUri(context: Context, selectedMap: MapStyleSelection, bounds: LatLngBounds): Uri {
             return Uri.parse(selectedMap.getStyleUrl(context)).buildUpon()
                 .scheme("mapSnapshot")
-                .appendQueryParameter("bounds", listOf(bounds.f().b(), bounds.f().a(),
-                        bounds.g().b(), bounds.g().a()).joinToString(","))
+                .appendQueryParameter("bounds", listOf(bounds.southWest.longitude, bounds.southWest.latitude,
+                        bounds.northEast.longitude, bounds.northEast.latitude).joinToString(","))
                 .build()
         }
 
@@ -71,7 +71,7 @@ class MapSnapshotBitmapLoader(private val application: Application) : PluggableB
         return pluggableBitmapData.uri?.let { Uri.parse(it) }?.scheme == "mapSnapshot"
     }
 
-    override fun load(pluggableBitmapData: PluggableBitmapData, width: Int, height: Int, resultListener: ResultListener<Bitmap>) {
+    override fun load(pluggableBitmapData: PluggableBitmapData, width: Int, height: Int, resultListener: ResultListener<Bitmap?>) {
         val uri = pluggableBitmapData.uri?.let { Uri.parse(it) }
 
         // Verify correct scheme first.
@@ -103,8 +103,8 @@ class MapSnapshotBitmapLoader(private val application: Application) : PluggableB
 
             // Bounds are passed as index 3, 2, 1, 0, the reverse of how buildSnapshotUri wrote
             // them.
-            WearSnapshotter.takeSnapshot(mapUri.toString(), LatLngBounds.a(bounds[3], bounds[2], bounds[1], bounds[0]), width, height, application, {
-                resultListener.onResult(it.a())
+            WearSnapshotter.takeSnapshot(mapUri.toString(), LatLngBounds.from(bounds[3], bounds[2], bounds[1], bounds[0]), width, height, application, {
+                resultListener.onResult(it.bitmap)
             }, {
                 // Error!
                 resultListener.onResult(null)

@@ -11,6 +11,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.zendelix.navigation.R
 import com.zendelix.showcase.framework.ResourceHelper
+import kotlin.random.Random
 
 class OAFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -21,7 +22,7 @@ class OAFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        PushTokenManager.isEnabled(this).updateToken(token)
+        PushTokenManager.getInstance(this).updateToken(token)
     }
 
     private fun sendNotification(remoteMessage: RemoteMessage) {
@@ -65,5 +66,5 @@ class OAFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private val notificationId: Int
-        get() = kotlin.g.c_2.a.b(5)
+        get() = Random.nextInt(5)
 }

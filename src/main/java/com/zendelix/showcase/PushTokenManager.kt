@@ -16,7 +16,7 @@ class PushTokenManager private constructor(val context: Context) {
         }
 
         // A failed token request is ignored without notice.
-        FirebaseMessaging.a().c().addOnCompleteListener { task ->
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (!task.isSuccessful) {
                 return@addOnCompleteListener
             }
@@ -41,7 +41,7 @@ class PushTokenManager private constructor(val context: Context) {
      * Unlike registerForPushToken, this ignores isEnabled and yields null on failure.
      */
     fun fetchToken(listener: ResultListener<String?>) {
-        FirebaseMessaging.a().c().addOnCompleteListener { task ->
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             listener.onResult(if (task.isSuccessful) task.result else null)
         }
     }

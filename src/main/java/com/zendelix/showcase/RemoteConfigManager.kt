@@ -20,23 +20,23 @@ class RemoteConfigManager(private val context: Context) {
     }
 
     private val remoteConfig = FirebaseRemoteConfig.getInstance().apply {
-        this.a(FirebaseRemoteConfigSettings.Builder().build())
+        this.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().build())
         // Pairs the paywall key with the carousel style.
-        this.a(mapOf(ConfigParam.PAYWALL.rawValue to ConfigStyle.CAROUSEL.rawValue))
+        this.setDefaultsAsync(mapOf(ConfigParam.PAYWALL.rawValue to ConfigStyle.CAROUSEL.rawValue))
     }
 
     fun getConfigValue(configParam: ConfigParam): String {
-        remoteConfig.c()
-        remoteConfig.b()
+        remoteConfig.fetch()
+        remoteConfig.activate()
         // Looks up the value under the parameter's rawValue key.
-        return remoteConfig.a(configParam.rawValue)
+        return remoteConfig.getString(configParam.rawValue)
     }
 
     fun fetchInstallationToken(callback: (String?) -> Unit) {
-        FirebaseInstallations.b().a(true).addOnCompleteListener { task ->
+        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 // Gives the token string from the task result; a failed task gives null.
-                callback(task.result.a())
+                callback(task.result.token)
             } else {
                 callback(null)
             }

@@ -1,0 +1,9 @@
+package com.zendelix.sdk;
+
+/**
+ * Receives the result of an asynchronous SDK call.
+ */
+public interface ResultListener<T> {
+
+    void onResult(T result);
+}

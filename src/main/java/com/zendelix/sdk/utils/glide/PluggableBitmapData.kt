@@ -1,0 +1,6 @@
+package com.zendelix.sdk.utils.glide
+
+/**
+ * The model that [PluggableBitmapCreatorFactory] loads bitmaps for.
+ */
+data class PluggableBitmapData(val uri: String?)
