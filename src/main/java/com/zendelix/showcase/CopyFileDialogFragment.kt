@@ -39,8 +39,8 @@ class CopyFileDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Both cancel paths are disabled, so the dialog closes only through dismiss() after the
-        // copy result has reached the listener. The fragment's own flag is set too, as
-        // DialogFragment hands it on to the dialog.
+        // copy result has reached the listener. The fragment's flag is set, as DialogFragment
+        // hands it on to the dialog.
         isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
