@@ -90,7 +90,7 @@ object AnalyticsTracker {
         analytics?.setUserProperty(UserProperty.AccessibilityVoiceOver.userProperty, isVoiceOverEnabled.toString())
 
         // Check "reduce motion" now
-        val isReduceMotionEnabled = Settings.Global.getFloat(application.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f) == 0f
+        val isReduceMotionEnabled = Settings.Global.getFloat(application.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f
         analytics?.setUserProperty(UserProperty.AccessibilityReduceMotion.userProperty, isReduceMotionEnabled.toString())
 
         analytics?.setUserProperty(UserProperty.DarkMode.userProperty, ThemeUtils.isDarkMode(application).toString())

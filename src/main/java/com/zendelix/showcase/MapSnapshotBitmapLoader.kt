@@ -77,6 +77,7 @@ class MapSnapshotBitmapLoader(private val application: Application) : PluggableB
         // Verify correct scheme first.
         if (uri == null || uri.scheme != "mapSnapshot") {
             resultListener.onResult(null)
+            return
         } else {
             // All available map styles.
             val styleSet = MapStyleRepository.styleSet(application).value

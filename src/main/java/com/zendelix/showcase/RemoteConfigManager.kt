@@ -40,8 +40,6 @@ class RemoteConfigManager(private val context: Context) {
             } else {
                 callback(null)
             }
-        }.addOnFailureListener {
-            callback(null)
         }
     }
 

@@ -3,6 +3,7 @@ package com.zendelix.showcase
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -36,6 +37,18 @@ class AnalyticsTrackerTest {
 
         assertEquals(listOf("user_property pro_level=2", "event navigation_start {pro_level=2}", "user_property pro_level=-1"),
                 logLines("FirebaseAnalytics").distinct())
+    }
+
+    @Test
+    fun reduceMotionIsReportedOnlyWhenAnimationsAreOff() {
+        Settings.Global.putString(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, null)
+        ShadowLog.clear()
+        AnalyticsTracker.init(app)
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        AnalyticsTracker.init(app)
+
+        assertEquals(listOf("user_property accessibility_reduce_motion=false", "user_property accessibility_reduce_motion=true"),
+                logLines("FirebaseAnalytics").filter { it.contains("reduce_motion") })
     }
 
     @Test
