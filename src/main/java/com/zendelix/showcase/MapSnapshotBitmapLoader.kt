@@ -77,7 +77,6 @@ class MapSnapshotBitmapLoader(private val application: Application) : PluggableB
         // Verify correct scheme first.
         if (uri == null || uri.scheme != "mapSnapshot") {
             resultListener.onResult(null)
-            return
         } else {
             // All available map styles.
             val styleSet = MapStyleRepository.styleSet(application).value
@@ -110,10 +109,6 @@ class MapSnapshotBitmapLoader(private val application: Application) : PluggableB
                 // Error!
                 resultListener.onResult(null)
             })
-        }
-
-        if (uri == null) {
-            resultListener.onResult(null)
         }
     }
 }
