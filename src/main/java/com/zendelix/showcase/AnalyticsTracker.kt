@@ -49,7 +49,7 @@ object AnalyticsTracker {
         // updating for the life of the process.
         trackAccessibility(application)
 
-        (UserLiveData.getInstance(application) as UserLiveData).observeForever { updateProLevel(it) }
+        UserLiveData.getInstance(application).observeForever { updateProLevel(it) }
     }
 
     /**
