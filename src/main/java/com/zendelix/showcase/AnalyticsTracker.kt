@@ -749,26 +749,25 @@ object AnalyticsTracker {
     private class TagFilteredLogger(logTagsToRecord: Set<String>) : Logger() {
         private val logTags = logTagsToRecord.toSet() // Just to make a copy, and thus be immutable
 
-        // Levels passed to shouldLog: 0 debug, 1 info, 2 warn, 3 error
         override fun d(tag: String, message: String) {
-            logIfAllowed(0, tag, message)
+            logIfAllowed(DEBUG, tag, message)
         }
 
         override fun e(tag: String, message: String) {
-            logIfAllowed(3, tag, message)
+            logIfAllowed(ERROR, tag, message)
         }
 
         override fun e(tag: String, message: String, throwable: Throwable) {
             // The throwable is dropped. Only the message reaches analytics.
-            logIfAllowed(3, tag, message)
+            logIfAllowed(ERROR, tag, message)
         }
 
         override fun i(tag: String, message: String) {
-            logIfAllowed(1, tag, message)
+            logIfAllowed(INFO, tag, message)
         }
 
         override fun w(tag: String, message: String) {
-            logIfAllowed(2, tag, message)
+            logIfAllowed(WARN, tag, message)
         }
 
         private fun logIfAllowed(level: Int, tag: String, message: String) {
