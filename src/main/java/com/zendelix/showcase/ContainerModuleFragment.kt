@@ -35,7 +35,7 @@ class ContainerModuleFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        (arguments?.getParcelable<Intent>("intent"))?.let { intent ->
+        arguments?.getParcelable<Intent>("intent")?.let { intent ->
             activity?.startActivity(intent)
         }
 

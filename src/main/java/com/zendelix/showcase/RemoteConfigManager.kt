@@ -11,7 +11,7 @@ class RemoteConfigManager(private val context: Context) {
     /**
      * rawValue is the remote key; constants may be renamed but rawValue must stay.
      */
-    enum class ConfigParam constructor(val rawValue: String) {
+    enum class ConfigParam(val rawValue: String) {
         PAYWALL(rawValue = "paywallStyle"),
     }
 
