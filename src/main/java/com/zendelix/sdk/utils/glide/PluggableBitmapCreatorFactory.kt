@@ -113,7 +113,7 @@ object PluggableBitmapCreatorFactory : ModelLoaderFactory<PluggableBitmapData, B
 
         override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Bitmap>) {
             if (pluggableBitmapLoader == null) {
-                callback.onLoadFailed(Exception("Failed to load bitmap: pluggableImageLoader is null"))
+                callback.onLoadFailed(Exception("Failed to load bitmap: pluggableBitmapLoader is null"))
                 return
             }
 
