@@ -7,13 +7,9 @@ import com.google.android.gms.tasks.Tasks
 import java.io.IOException
 
 class FirebaseRemoteConfig private constructor() {
-    private var settings: FirebaseRemoteConfigSettings? = null
     private val defaults = HashMap<String, String>()
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
-        this.settings = settings
-        return Tasks.forResult(null)
-    }
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
     fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void?> {
         defaults.forEach { (key, value) -> this.defaults[key] = value.toString() }
